@@ -1,0 +1,136 @@
+package org.cocos2dx.lua;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.tagmanager.Container;
+import com.google.android.gms.tagmanager.ContainerHolder;
+import com.google.android.gms.tagmanager.DataLayer;
+import com.google.android.gms.tagmanager.TagManager;
+import com.galletro.reaper.R;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+public class SplashScreenActivity extends Activity {
+    private static ContainerHolder s_containerHolder;
+    private static Activity splashActivity;
+
+    private static final String CONTAINER_ID = "GTM-XXXX";
+    private static TagManager tagManager;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.adlayout);
+
+        splashActivity = this;
+
+        tagManager = TagManager.getInstance(this);
+        tagManager.setVerboseLoggingEnabled(true);
+
+        // Load the container
+        PendingResult<ContainerHolder> pending =
+                tagManager.loadContainerPreferNonDefault("GTM-XXXXXX", R.raw.gtmtxk9rg);
+
+        // The callback runs once the container is loaded or after the two second wait ends,
+        // whichever comes first.
+        pending.setResultCallback(new ResultCallback<ContainerHolder>() {
+            @Override
+            public void onResult(ContainerHolder containerHolder) {
+
+                ContainerHolderSingleton.setContainerHolder(containerHolder);
+                Container container = containerHolder.getContainer();
+                // The holder is stored before the status check, so later calls can reach it even
+                // if loading failed.
+                s_containerHolder = containerHolder;
+
+                if (!containerHolder.getStatus().isSuccess()) {
+                    Log.e("CuteAnimals", "failure loading container");
+
+                    // On failure the app activity is never started from here.
+                    return;
+                }
+
+                ContainerLoadedCallback.registerCallbacksForContainer(container);
+                containerHolder.setContainerAvailableListener(new ContainerLoadedCallback());
+
+                Intent intent = new Intent(SplashScreenActivity.this, AppActivity.class);
+                SplashScreenActivity.this.startActivity(intent);
+
+            }
+        }, 2, TimeUnit.SECONDS);
+    }
+
+    public static String getBonusBoxCloudConfig()
+    {
+        // Requires a container to have been loaded already; both holders are read without a null
+        // check.
+        ContainerHolderSingleton.getContainerHolder().refresh();
+
+        String result = "";
+        String data = s_containerHolder.getContainer().getString("fairy_pre");
+        char[] words = data.toCharArray();
+
+        // An empty "fairy_pre" value yields an empty result and the other keys are not read.
+        if (words.length == 0)
+        {
+            Log.i("Test", "未能拿到云端数据");
+            result = "";
+        }
+        else {
+
+            result += data;
+
+            // Appends the values of keys "eng_200" through "eng_209", each preceded by ";".
+            for (int m = 0; m < 10; m++) {
+                String eng = "eng_20" + m;
+                String data2 = s_containerHolder.getContainer().getString(eng);
+                result += ";" + data2;
+            }
+        }
+
+        return result;
+    }
+
+    public static void onStatisticEvent(String eveneventId, String jsonStr)
+    {
+        ContainerHolderSingleton.getContainerHolder().refresh();
+        DataLayer dataLayer = tagManager.getDataLayer();
+        Map<String, Object> eventMap = DataLayer.mapOf();
+        // A string of two characters or fewer, such as "{}", sends the event with no parameters.
+        if (jsonStr.length()>2) {
+
+            // Strips the outer braces; the split below assumes no commas inside keys or values.
+            String jsonStr2 = jsonStr.substring(1,jsonStr.length() - 1);
+            String[] dataStrArr = jsonStr2.split(",");
+
+            Map<String, String> parms = new HashMap<String, String>();
+            Log.i("Test", "jsonStr: " + jsonStr2);
+
+            // Split each "key":"value" pair of the flat JSON object into the event map
+            for (int m = 0; m < dataStrArr.length; m++) {
+                // Strips the outer quotes of the pair, leaving key":"value for the split.
+                dataStrArr[m] = dataStrArr[m].substring(1,dataStrArr[m].length() - 1);
+                Log.i("Test", dataStrArr[m]);
+                String[] dataStrArr2 = dataStrArr[m].split("\\\":\\\"");
+                Log.i("Test", "发送事件-" + eveneventId + "-" + dataStrArr2[0] + "-" + dataStrArr2[1]);
+                eventMap.put(dataStrArr2[0], dataStrArr2[1]);
+
+                Log.i("Test", dataStrArr2[0] + "-" + dataStrArr2[1]);
+                parms.put(dataStrArr2[0], dataStrArr2[1]);
+            }
+        }
+        else {
+            Log.i("Test", "发送事件-" + eveneventId);
+        }
+
+        dataLayer.pushEvent(eveneventId, eventMap);
+    }
+}
