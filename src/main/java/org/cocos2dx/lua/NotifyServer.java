@@ -46,6 +46,16 @@ public class NotifyServer extends Service {
 	public void onStart(Intent intent, int startid) {
 		super.onStart(intent, startid);
 		
+		// The thread of an earlier start is stopped before the fields that it reads are replaced.
+		if (notifyThread != null) {
+			notifyThread.interrupt();
+			try {
+				notifyThread.join();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
+		
 		notifyCount = intent.getIntExtra("NOTIFY_COUNT", 1);
 		notifyTimeArray = intent.getIntArrayExtra ("NOTIFY_TIME_ARRAY");
         notifyTitleArray = intent.getStringArrayExtra("TITLE_ARRAY");
@@ -53,8 +63,8 @@ public class NotifyServer extends Service {
         
         curSleepTotalTime = 0;
         
-        // Each start clears earlier notifications and resets the schedule, but a thread from an
-        // earlier start is not interrupted and keeps running.
+        // Each start clears earlier notifications and resets the schedule; the thread of an
+        // earlier start was stopped above.
         mNotificationManager.cancelAll();
         
 		notifyThread = new Thread(new Runnable(){

@@ -1,0 +1,15 @@
+// Stand-in for Google Tag Manager, which no registry here serves: it serves the default container
+// from the app's raw resource in place of the Tag Manager servers.
+package com.google.android.gms.common.api;
+
+public class Status {
+    private final boolean success;
+
+    public Status(boolean success) {
+        this.success = success;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+}
