@@ -69,7 +69,6 @@ public class NotifyServerTest {
         game.pause();
         start(new int[] {100, 50, 150}, "first", "early", "last");
         waitFor(2, 3000);
-        Thread.sleep(200);
         assertPosted(0, "first");
         assertNull(notifications.getNotification(1));
         assertPosted(2, "last");
