@@ -46,6 +46,11 @@ public class NotifyServer extends Service {
 	public void onStart(Intent intent, int startid) {
 		super.onStart(intent, startid);
 		
+		// A sticky restart after the process was killed passes no intent, and so no schedule.
+		if (intent == null) {
+			return;
+		}
+		
 		// The thread of an earlier start is stopped before the fields that it reads are replaced.
 		if (notifyThread != null) {
 			notifyThread.interrupt();
@@ -158,7 +163,9 @@ public class NotifyServer extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		// Thread.stop() is unsupported on Android; interrupting ends the sleep loop
-		notifyThread.interrupt();
+		if (notifyThread != null) {
+			notifyThread.interrupt();
+		}
 		Log.i("push_service", "push_service destroy");
 	}
 }

@@ -13,6 +13,10 @@ import com.google.android.gms.tagmanager.DataLayer;
 import com.google.android.gms.tagmanager.TagManager;
 import com.galletro.reaper.R;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -54,7 +58,8 @@ public class SplashScreenActivity extends Activity {
                 if (!containerHolder.getStatus().isSuccess()) {
                     Log.e("CuteAnimals", "failure loading container");
 
-                    // On failure the app activity is never started from here.
+                    // On failure the app activity is started without the container's callbacks.
+                    SplashScreenActivity.this.startActivity(new Intent(SplashScreenActivity.this, AppActivity.class));
                     return;
                 }
 
@@ -70,12 +75,12 @@ public class SplashScreenActivity extends Activity {
 
     public static String getBonusBoxCloudConfig()
     {
-        // Requires a container to have been loaded already; both holders are read without a null
-        // check.
+        // Requires the container load to have ended already; both holders are read without a null
+        // check, and a failed load with no container gives an empty result.
         ContainerHolderSingleton.getContainerHolder().refresh();
 
         String result = "";
-        String data = s_containerHolder.getContainer().getString("fairy_pre");
+        String data = s_containerHolder.getContainer() == null ? "" : s_containerHolder.getContainer().getString("fairy_pre");
         char[] words = data.toCharArray();
 
         // An empty "fairy_pre" value yields an empty result and the other keys are not read.
@@ -107,19 +112,23 @@ public class SplashScreenActivity extends Activity {
         // A string of two characters or fewer, such as "{}", sends the event with no parameters.
         if (jsonStr.length()>2) {
 
-            // Strips the outer braces; the split below assumes no commas inside keys or values.
+            // Strips the outer braces for the log; the pairs are read with a JSON parser.
             String jsonStr2 = jsonStr.substring(1,jsonStr.length() - 1);
-            String[] dataStrArr = jsonStr2.split(",");
+            JSONObject json;
+            try {
+                json = new JSONObject(jsonStr);
+            } catch (JSONException e) {
+                throw new IllegalArgumentException(e);
+            }
+            JSONArray names = json.names() == null ? new JSONArray() : json.names();
 
             Map<String, String> parms = new HashMap<String, String>();
             Log.i("Test", "jsonStr: " + jsonStr2);
 
-            // Split each "key":"value" pair of the flat JSON object into the event map
-            for (int m = 0; m < dataStrArr.length; m++) {
-                // Strips the outer quotes of the pair, leaving key":"value for the split.
-                dataStrArr[m] = dataStrArr[m].substring(1,dataStrArr[m].length() - 1);
-                Log.i("Test", dataStrArr[m]);
-                String[] dataStrArr2 = dataStrArr[m].split("\\\":\\\"");
+            // Puts each key and value of the flat JSON object into the event map, values as strings
+            for (int m = 0; m < names.length(); m++) {
+                String[] dataStrArr2 = {names.optString(m), json.optString(names.optString(m))};
+                Log.i("Test", dataStrArr2[0] + "\":\"" + dataStrArr2[1]);
                 Log.i("Test", "发送事件-" + eveneventId + "-" + dataStrArr2[0] + "-" + dataStrArr2[1]);
                 eventMap.put(dataStrArr2[0], dataStrArr2[1]);
 

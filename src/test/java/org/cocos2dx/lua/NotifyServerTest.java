@@ -75,6 +75,13 @@ public class NotifyServerTest {
     }
 
     @Test
+    public void aStickyRestartWithNoIntentStaysIdleUntilDestroyed() {
+        server.get().onStartCommand(null, 0, 1);
+        server.destroy();
+        assertEquals(0, notifications.size());
+    }
+
+    @Test
     public void aSecondStartReplacesTheFirstSchedule() throws Exception {
         game.pause();
         start(new int[] {100}, "old");
