@@ -29,7 +29,7 @@ public class NotifyServer extends Service {
 	private Service _instance;
 	
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 	

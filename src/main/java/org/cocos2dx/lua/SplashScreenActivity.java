@@ -104,7 +104,7 @@ public class SplashScreenActivity extends Activity {
         return result;
     }
 
-    public static void onStatisticEvent(String eveneventId, String jsonStr)
+    public static void onStatisticEvent(String eventId, String jsonStr)
     {
         ContainerHolderSingleton.getContainerHolder().refresh();
         DataLayer dataLayer = tagManager.getDataLayer();
@@ -129,7 +129,7 @@ public class SplashScreenActivity extends Activity {
             for (int m = 0; m < names.length(); m++) {
                 String[] dataStrArr2 = {names.optString(m), json.optString(names.optString(m))};
                 Log.i("Test", dataStrArr2[0] + "\":\"" + dataStrArr2[1]);
-                Log.i("Test", "发送事件-" + eveneventId + "-" + dataStrArr2[0] + "-" + dataStrArr2[1]);
+                Log.i("Test", "发送事件-" + eventId + "-" + dataStrArr2[0] + "-" + dataStrArr2[1]);
                 eventMap.put(dataStrArr2[0], dataStrArr2[1]);
 
                 Log.i("Test", dataStrArr2[0] + "-" + dataStrArr2[1]);
@@ -137,9 +137,9 @@ public class SplashScreenActivity extends Activity {
             }
         }
         else {
-            Log.i("Test", "发送事件-" + eveneventId);
+            Log.i("Test", "发送事件-" + eventId);
         }
 
-        dataLayer.pushEvent(eveneventId, eventMap);
+        dataLayer.pushEvent(eventId, eventMap);
     }
 }
