@@ -99,9 +99,8 @@ public class NotifyServer extends Service {
                             // otherwise this entry is passed over without retry.
                             if (AppActivity.isBackGround)
                             {
-                                int icon = R.drawable.icon;
                                 long when = System.currentTimeMillis();
-                                Notification notification = new Notification(icon, notifyTitleArray[i], when);
+                                Notification notification = new Notification(R.drawable.icon, notifyTitleArray[i], when);
                                 notification.defaults = Notification.DEFAULT_ALL;
 
                                 Intent notificationIntent = new Intent(_instance, AppActivity.class);

@@ -17,7 +17,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -81,10 +80,9 @@ public class SplashScreenActivity extends Activity {
 
         String result = "";
         String data = s_containerHolder.getContainer() == null ? "" : s_containerHolder.getContainer().getString("fairy_pre");
-        char[] words = data.toCharArray();
 
         // An empty "fairy_pre" value yields an empty result and the other keys are not read.
-        if (words.length == 0)
+        if (data.isEmpty())
         {
             Log.i("Test", "未能拿到云端数据");
             result = "";
@@ -96,8 +94,7 @@ public class SplashScreenActivity extends Activity {
             // Appends the values of keys "eng_200" through "eng_209", each preceded by ";".
             for (int m = 0; m < 10; m++) {
                 String eng = "eng_20" + m;
-                String data2 = s_containerHolder.getContainer().getString(eng);
-                result += ";" + data2;
+                result += ";" + s_containerHolder.getContainer().getString(eng);
             }
         }
 
@@ -122,7 +119,6 @@ public class SplashScreenActivity extends Activity {
             }
             JSONArray names = json.names() == null ? new JSONArray() : json.names();
 
-            Map<String, String> parms = new HashMap<String, String>();
             Log.i("Test", "jsonStr: " + jsonStr2);
 
             // Puts each key and value of the flat JSON object into the event map, values as strings
@@ -133,7 +129,6 @@ public class SplashScreenActivity extends Activity {
                 eventMap.put(dataStrArr2[0], dataStrArr2[1]);
 
                 Log.i("Test", dataStrArr2[0] + "-" + dataStrArr2[1]);
-                parms.put(dataStrArr2[0], dataStrArr2[1]);
             }
         }
         else {
