@@ -108,11 +108,11 @@ public class NotifyServer extends Service {
 
                                 // At SDK 11 and below nothing is posted, because the notification
                                 // is cleared here.
-                                if(Build.VERSION.SDK_INT<=11)
+                                if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.HONEYCOMB)
                                 {
                                     notification = null;
                                 }
-                                else if(Build.VERSION.SDK_INT<=16)
+                                else if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.JELLY_BEAN)
                                 {
                                     Notification.Builder notificationBuilder = new Notification.Builder(_instance);
                                     notificationBuilder.setAutoCancel(true)
